@@ -216,6 +216,7 @@ public class BoostActivity extends AppCompatActivity {
                                 booster.startClean();
                             }
                         });
+                        booster.startScan();
 
 
 
