@@ -39,6 +39,7 @@ public class BoostActivity extends AppCompatActivity {
     TextView txt_freeram,txt_totalram,txt_usableram,txt_mb,txt_free;
     long totalRamValue,freeRamValue,usedRamValue,pr1,pr2;
     ScrollView scrlviewadd;
+    CountDownTimer countDownTimer;
     private RAMBooster booster;
     private String TAG = "Booster.Test";
 
@@ -120,7 +121,7 @@ public class BoostActivity extends AppCompatActivity {
 
         // Runs once per onCreate: 10 × 200 = 2000 ms, so the full-screen ad activity opens about 2
         // s after this screen appears. The 1 ms tick does nothing.
-        CountDownTimer countDownTimer = new CountDownTimer(i * 200, 1) {
+        countDownTimer = new CountDownTimer(i * 200, 1) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -159,6 +160,7 @@ public class BoostActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Intent redirect= new Intent(BoostActivity.this,HomeActivity.class);
                 startActivity(redirect);
+                finish();
             }
         });
 
@@ -306,5 +308,12 @@ public class BoostActivity extends AppCompatActivity {
 
         Intent i=new Intent(this,HomeActivity.class);
         startActivity(i);
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
     }
 }
