@@ -35,7 +35,7 @@ public class BoostActivity extends AppCompatActivity {
     Button but_boost;
     RelativeLayout rltv_animprogress,rltv_startscan,rltv_imgani,rltv_raminfo;
     ImageView img_back,img_animprog,img_proring,img_startscan,junkbox;
-    Animation clockwisw,zoomin,fade;
+    Animation clockwise,zoomin,fade;
     TextView txt_freeram,txt_totalram,txt_usableram,txt_mb,txt_free;
     long totalRamValue,freeRamValue,usedRamValue,pr1,pr2;
     ScrollView scrlviewadd;
@@ -49,7 +49,7 @@ public class BoostActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_boost);
 
-        clockwisw= AnimationUtils.loadAnimation(getApplicationContext(), R.anim.clckwiseanim);
+        clockwise= AnimationUtils.loadAnimation(getApplicationContext(), R.anim.clckwiseanim);
         zoomin=AnimationUtils.loadAnimation(this, R.anim.zoomin);
         fade=AnimationUtils.loadAnimation(this, R.anim.fade);
 
@@ -82,7 +82,7 @@ public class BoostActivity extends AppCompatActivity {
         txt_freeram.setText(""+freeRamMemorySize());
 
         // The start ring keeps rotating until its layout is hidden at the 10 s mark.
-        img_startscan.startAnimation(clockwisw);
+        img_startscan.startAnimation(clockwise);
 
 
 
@@ -171,7 +171,7 @@ public class BoostActivity extends AppCompatActivity {
                 // INVISIBLE rather than GONE keeps the ad scroll view's space, so the layout does
                 // not shift while the progress runs.
                 rltv_animprogress.setVisibility(View.VISIBLE);
-                img_animprog.startAnimation(clockwisw);
+                img_animprog.startAnimation(clockwise);
                 img_proring.startAnimation(fade);
                 but_boost.setVisibility(View.GONE);
                 scrlviewadd.setVisibility(View.INVISIBLE);
