@@ -115,13 +115,9 @@ public class BoostActivity extends AppCompatActivity {
         adView9.loadAd(request);
         adView10.loadAd(request);
 
-        int i;
-        i=10;
-
-
-        // Runs once per onCreate: 10 × 200 = 2000 ms, so the full-screen ad activity opens about 2
-        // s after this screen appears. The 1 ms tick does nothing.
-        countDownTimer = new CountDownTimer(i * 200, 1) {
+        // Runs once per onCreate: 2000 ms, so the full-screen ad activity opens about 2 s after
+        // this screen appears. The 1 ms tick does nothing.
+        countDownTimer = new CountDownTimer(2000, 1) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -289,8 +285,7 @@ public class BoostActivity extends AppCompatActivity {
         activityManager.getMemoryInfo(mi);
         // 1048576 = 1024 × 1024, so bytes become whole MB, truncated: 1,610,612,736 bytes gives
         // 1536.
-        long availableMegs = mi.availMem / 1048576L;
-        return availableMegs;
+        return mi.availMem / 1048576L;
     }
 
     private long totalRamMemorySize() {
@@ -299,8 +294,7 @@ public class BoostActivity extends AppCompatActivity {
                 .getSystemService(ACTIVITY_SERVICE);
         activityManager.getMemoryInfo(mi);
         // Same conversion as freeRamMemorySize, applied to total device memory.
-        long availableMegs = mi.totalMem / 1048576L;
-        return availableMegs;
+        return mi.totalMem / 1048576L;
     }
 
     @Override
