@@ -78,7 +78,7 @@ public class BoostActivity extends AppCompatActivity {
         txt_usableram.setText(usedRamValue+ "MB /");
         // These fetch fresh values instead of the fields above, so the shown figures can differ
         // slightly from the ones used for usedRamValue.
-        txt_totalram.setText(" "+""+totalRamMemorySize()+"MB");
+        txt_totalram.setText(" "+totalRamMemorySize()+"MB");
         txt_freeram.setText(""+freeRamMemorySize());
 
         // The start ring keeps rotating until its layout is hidden at the 10 s mark.
@@ -179,10 +179,6 @@ public class BoostActivity extends AppCompatActivity {
 
                         rltv_animprogress.setVisibility(View.GONE);
 
-                        if (null == booster) {
-                            booster = null;
-                        }
-
                         // Each tap creates a new RAMBooster; the listener below calls startClean
                         // only once its scan reports finished.
                         booster = new RAMBooster(BoostActivity.this);
@@ -227,7 +223,7 @@ public class BoostActivity extends AppCompatActivity {
                         // Integer percentage, truncated: 1500 MB free of 3800 MB gives 150000 /
                         // 3800 = 39.
                         long  pr = freeRamValue*100/totalRamValue;
-                        Toast.makeText(getApplicationContext(),+pr+"% Relese Memory",Toast.LENGTH_LONG).show();
+                        Toast.makeText(getApplicationContext(),pr+"% Relese Memory",Toast.LENGTH_LONG).show();
                         txt_freeram.setText(""+pr);
                         txt_mb.setText("%");
                         txt_free.setText("Relese");
