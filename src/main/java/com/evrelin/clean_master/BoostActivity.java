@@ -37,7 +37,7 @@ public class BoostActivity extends AppCompatActivity {
     ImageView img_back,img_animprog,img_proring,img_startscan,junkbox;
     Animation clockwise,zoomin,fade;
     TextView txt_freeram,txt_totalram,txt_usableram,txt_mb,txt_free;
-    long totalRamValue,freeRamValue,usedRamValue,pr1,pr2;
+    long totalRamValue,freeRamValue,usedRamValue;
     ScrollView scrlviewadd;
     CountDownTimer countDownTimer;
     private RAMBooster booster;
